@@ -304,16 +304,19 @@ public class MainActivity extends Activity {
 		public void onSuccess(String sdkOrderId, String cpOrderId, String extparam) {
 			debug("payNofitier onSuccess sdkOrderID=" + sdkOrderId + "cpOrderID=" + cpOrderId + "extrasParams="
 					+ extparam);
+			reportPayStatus(2, sdkOrderId, cpOrderId, extparam);
 		}
 
 		@Override
 		public void onFailed(String cpOrderId, String message, String extparam) {
 			debug("payNofitier onFailed message=" + message + "cpOrderID=" + cpOrderId + "trace=" + extparam);
+			reportPayStatus(1, "", cpOrderId, extparam);
 		}
 
 		@Override
 		public void onCancel(String cpOrderID) {
 			debug("payNofitier onCancel message=cpOrderID=" + cpOrderID);
+			reportPayStatus(3, "", cpOrderID, "");
 		}
 	};
 

@@ -40,7 +40,7 @@ public class SimpleDefaultUser extends JZUserAdapter {
             }
         };
 
-        // This replaces any Activity callback set earlier; the last one set is the one used.
+        // Added beside the Activity callbacks set earlier; each of them is called.
         JZSDK.getInstance().setActivityCallback(activityCallbackAdapter);
 
         simpleLoginDialog = SimpleLoginDialog.getInstance(activity);

@@ -75,8 +75,7 @@ public class SdkManager implements Ijzsdk {
                 }
             }
         };
-        // Registers the adapter globally; building another SdkManager replaces the callback set by
-        // an earlier one.
+        // Registers the adapter beside the other Activity callbacks; each of them is called.
         JZSDK.getInstance().setActivityCallback(mCallbackAdapter);
     }
 
