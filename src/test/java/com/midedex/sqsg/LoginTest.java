@@ -44,8 +44,7 @@ public class LoginTest {
 
     @Test
     public void pageLoginGetsServiceUserForChannelUserAndKeepsIt() throws Exception {
-        player.idleFor(1000);
-        player.page().login();
+        player.login();
         JsonObject user = awaitLogin();
         assertEquals("123_cz_10001", user.get("userid").getAsString());
         assertFalse(user.get("token").getAsString().isEmpty());

@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
+import com.ixnofen.sdk.impl.simple.SimpleLoginDialog;
+import com.ixnofen.sdk.impl.simple.SimplePayDialog;
 import com.ixnofen.sdk.utils.ProgressDialogUtils;
 import com.ixnofen.service.SdkServer;
 import com.quicksdk.Payment;
@@ -26,6 +31,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +45,7 @@ class Player {
     final int port = Uri.parse(DataSdkUtils.getMetaData(app, "JZSDK_SERVICE_URL")).getPort();
     SdkServer service;
     Activity splash;
+    ActivityController<MainActivity> controller;
     MainActivity game;
 
     Player() throws IOException {
@@ -52,7 +60,7 @@ class Player {
         Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         splash = Robolectric.buildActivity(start, launcher).setup().get();
         idleFor(3000);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         game = controller.get();
         controller.setup();
         return game;
@@ -69,14 +77,53 @@ class Player {
     }
 
     /**
+     * Once the channel's init has answered, the page asks for login; waits for the page's
+     * loginNotifier.
+     */
+    void login() throws InterruptedException {
+        idleFor(1000);
+        page().login();
+        await(() -> pageGot("loginNotifier") != null);
+    }
+
+    /**
+     * The text views under a view, in order.
+     */
+    static List<TextView> texts(View view) {
+        List<TextView> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The text view under a view that shows the text, or null.
+     */
+    static TextView find(View view, String text) {
+        for (TextView found : texts(view)) {
+            if (text.equals(found.getText().toString())) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Stops the service and puts the SDK's dialogs and the channel stand-ins back as a new process
      * has them.
      */
     void stop() throws ReflectiveOperationException {
         service.stop();
-        Field dialogs = ProgressDialogUtils.class.getDeclaredField("_instance");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
+        for (Field dialog : new Field[]{ProgressDialogUtils.class.getDeclaredField("_instance"),
+                SimpleLoginDialog.class.getDeclaredField("instance"), SimplePayDialog.class.getDeclaredField("instance")}) {
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        }
         FloatToolBar.destroy();
         User.getInstance().setAccount("10001", null);
         Payment.getInstance().setResult(Payment.Result.UNPAID);
