@@ -87,6 +87,7 @@ public class RoleLogoutExitLifecycleTest {
         player.game.onBackPressed();
         player.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出", shadowOf(dialog).getTitle().toString());
         assertEquals("是否退出游戏?", shadowOf(dialog).getMessage().toString());
         assertTrue(Player.exits(() -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

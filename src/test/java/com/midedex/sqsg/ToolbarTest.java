@@ -82,11 +82,11 @@ public class ToolbarTest {
     @Test
     public void logoutAndSwitchAccountRestartTheApp() throws Exception {
         choose("注销");
-        assertEquals("正在注销", ShadowToast.getTextOfLatestToast());
+        assertEquals("已注销", ShadowToast.getTextOfLatestToast());
         assertEquals(StatActivity.class.getName(), shadowOf(player.app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.game.isFinishing());
         choose("切换账号");
-        assertEquals("正在切换账号", ShadowToast.getTextOfLatestToast());
+        assertEquals("已切换账号", ShadowToast.getTextOfLatestToast());
         assertEquals(StatActivity.class.getName(), shadowOf(player.app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -20,12 +20,12 @@ final class MenuListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                mToolBar.showMessage("正在切换账号");
                 User.getInstance().switchAccount(mToolBar.mActivity);
+                mToolBar.showMessage("已切换账号");
                 break;
             case 1:
-                mToolBar.showMessage("正在注销");
                 User.getInstance().logout(mToolBar.mActivity);
+                mToolBar.showMessage("已注销");
                 break;
             default:
                 FloatToolBar.detach();
