@@ -2,15 +2,11 @@ package com.ixnofen.sdk.impl.jzimp.login;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.ixnofen.sdk.impl.yong.base.proxyframework.net.ModelCallback;
 import com.ixnofen.sdk.impl.yong.base.proxyframework.net.ServiceClient;
 import com.ixnofen.sdk.user.UserInfo;
 import com.ixnofen.sdk.utils.ConfigWrapper;
-import com.ixnofen.sdk.utils.ProgressDialogUtils;
 import com.ixnofen.sdk.utils.SPUtil;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -36,22 +32,8 @@ public class IxnoFenLoginImp {
         return instance;
     }
 
-    public void authIxnoFenService(final Activity activity, Map<String, String> params,
-                                   final ModelCallback<UserInfo> callback, ConfigWrapper.Action... actions) {
-        ProgressDialogUtils.getInstance().show(activity, "正在登录...");
-        ServiceClient.post(activity, "auth", params, new ModelCallback<JSONObject>() {
-            @Override
-            public void onFailure(int errorCode, Throwable t) {
-                ProgressDialogUtils.getInstance().dismiss(activity);
-                callback.onFailure(errorCode, t);
-            }
-
-            @Override
-            public void onSuccess(JSONObject result) {
-                ProgressDialogUtils.getInstance().dismiss(activity);
-                callback.onSuccess(new Gson().fromJson(String.valueOf(result), UserInfo.class));
-            }
-        }, actions);
+    public void authIxnoFenService(Activity activity, Map<String, String> params, ModelCallback<UserInfo> callback, ConfigWrapper.Action... actions) {
+        ServiceClient.postWaiting(activity, "auth", params, "正在登录...", UserInfo.class, callback, actions);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixnofen.sdk.impl.yong.base.proxyframework.net;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.ixnofen.sdk.JZSDK;
 import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
 import com.ixnofen.sdk.utils.ConfigWrapper;
+import com.ixnofen.sdk.utils.ProgressDialogUtils;
 
 import org.json.JSONObject;
 
@@ -74,6 +76,28 @@ public class ServiceClient {
                 }
             }
         }).start();
+    }
+
+    /**
+     * A call the player waits on: ProgressDialogUtils shows the message until the answer, whose
+     * data Gson maps to the type.
+     */
+    public static <T> void postWaiting(final Activity activity, String path, Map<String, String> params, String message,
+                                       final Class<T> type, final ModelCallback<T> callback, ConfigWrapper.Action... actions) {
+        ProgressDialogUtils.getInstance().show(activity, message);
+        post(activity, path, params, new ModelCallback<JSONObject>() {
+            @Override
+            public void onFailure(int errorCode, Throwable t) {
+                ProgressDialogUtils.getInstance().dismiss(activity);
+                callback.onFailure(errorCode, t);
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                ProgressDialogUtils.getInstance().dismiss(activity);
+                callback.onSuccess(new Gson().fromJson(String.valueOf(result), type));
+            }
+        }, actions);
     }
 
     /**
