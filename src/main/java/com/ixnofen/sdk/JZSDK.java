@@ -16,6 +16,7 @@ import com.ixnofen.sdk.notifier.LoginNotifier;
 import com.ixnofen.sdk.notifier.LogoutNotifier;
 import com.ixnofen.sdk.notifier.PayNofitier;
 import com.ixnofen.sdk.notifier.SwitchAccountNotifier;
+import com.ixnofen.sdk.notifier.VerifiedNotifier;
 import com.ixnofen.sdk.plugin.JZGameManager;
 import com.ixnofen.sdk.plugin.JZPay;
 import com.ixnofen.sdk.plugin.JZRole;
@@ -46,6 +47,7 @@ public class JZSDK {
     private SwitchAccountNotifier switchAccountNotifier;
     private PayNofitier payNotifier;
     private ExitNotifier exitNotifier;
+    private VerifiedNotifier verifiedNotifier;
 
     private JZSDK() {
     }
@@ -136,6 +138,10 @@ public class JZSDK {
         this.exitNotifier = exitNotifier;
     }
 
+    public void setVerifiedNotifier(VerifiedNotifier verifiedNotifier) {
+        this.verifiedNotifier = verifiedNotifier;
+    }
+
     public void onInitSuccess() {
         initNotifier.onSuccess();
     }
@@ -170,6 +176,10 @@ public class JZSDK {
 
     public void onExitSuccess() {
         exitNotifier.onSuccess();
+    }
+
+    public void onVerifiedSuccess(boolean isAdult, int always, String userM) {
+        verifiedNotifier.onSuccess(isAdult, always, userM);
     }
 
     public void onAppAttachBaseContext(Application app, Context base) {

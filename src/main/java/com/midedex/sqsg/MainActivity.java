@@ -255,19 +255,24 @@ public class MainActivity extends Activity {
 	};
 
 	/**
-	 * Reloads the login URL to return to the login page. If the WebView was never built, it is
-	 * built here.
+	 * Reloads the login URL on the UI thread to return to the login page. If the WebView was
+	 * never built, it is built here.
 	 */
 	LogoutNotifier logoutNotifier = new LogoutNotifier() {
 
 		@Override
 		public void onSuccess() {
 			debug("logoutNotifier onSuccess");
-			if (mWebView != null) {
-				mWebView.loadUrl(finalGameURL);
-			} else {
-				initWebView();
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (mWebView != null) {
+						mWebView.loadUrl(finalGameURL);
+					} else {
+						initWebView();
+					}
+				}
+			});
 
 		}
 
@@ -414,6 +419,7 @@ public class MainActivity extends Activity {
 		JZSDK.getInstance().setSwitchAccountNotifier(this.switchAccountNotifier);
 		JZSDK.getInstance().setPayNotifier(this.payNofitier);
 		JZSDK.getInstance().setExitNotifier(this.exitNotifier);
+		JZSDK.getInstance().setVerifiedNotifier(this.verifiedNotifier);
 
 		// Window features must be requested before setContentView, or the call throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

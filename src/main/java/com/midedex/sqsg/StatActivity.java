@@ -17,9 +17,11 @@ import java.io.InputStream;
 
 /**
  * Splash screen: shows an asset image full screen, then opens MainActivity after 3000 ms (3
- * seconds) and finishes itself.
+ * seconds) and finishes itself; a splash destroyed before then, left or recreated, starts nothing.
  */
 public class StatActivity extends Activity {
+
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public class StatActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(linearLayout);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -52,5 +54,12 @@ public class StatActivity extends Activity {
 				StatActivity.this.finish();
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving or recreating the splash drops its pending start of the game.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

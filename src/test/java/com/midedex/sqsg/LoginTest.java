@@ -3,15 +3,19 @@ package com.midedex.sqsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 
+import com.chengzigames.union.api.CzSDK;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixnofen.sdk.JZSDK;
 import com.ixnofen.sdk.impl.jzimp.login.IxnoFenLoginImp;
 import com.ixnofen.service.SdkServer;
 import com.quicksdk.User;
+import com.talnera.union.impl.CzQuickGameSDKPlugin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -55,6 +61,26 @@ public class LoginTest {
     }
 
     @Test
+    public void loginAfterRestartWaitsOnDialogOfNewGame() throws Exception {
+        player.login();
+        player.restartGame();
+        player.login();
+        assertEquals("123_cz_10001", awaitLogin().get("userid").getAsString());
+        assertSame(player.game, Player.owner(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void verifiedPlayerReachesPage() throws Exception {
+        player.login();
+        JZSDK.getInstance().onVerifiedSuccess(true, 18, "123_cz_10001");
+        player.await(() -> player.pageGot("verifiedNotifier") != null);
+        JsonObject verified = JsonParser.parseString(player.pageGot("verifiedNotifier")).getAsJsonObject();
+        assertTrue(verified.get("isAuth").getAsBoolean());
+        assertEquals(18, verified.get("age").getAsInt());
+        assertEquals("123_cz_10001", verified.get("userid").getAsString());
+    }
+
+    @Test
     public void loginAskedBeforeChannelInitAnswersIsCarriedOutOnce() throws Exception {
         player.page().login();
         player.await(() -> true);
@@ -62,6 +88,21 @@ public class LoginTest {
         player.idleFor(1000);
         assertEquals("123_cz_10001", awaitLogin().get("userid").getAsString());
         assertEquals(1, player.service.received("auth").size());
+    }
+
+    @Test
+    public void channelInitFailingUnderLoginAsksForLoginAgain() throws Exception {
+        Field plugin = CzSDK.class.getDeclaredField("plugin");
+        Field productKey = CzQuickGameSDKPlugin.class.getDeclaredField("productKey");
+        plugin.setAccessible(true);
+        productKey.setAccessible(true);
+        productKey.set(plugin.get(null), null);
+        player.page().login();
+        player.idleFor(1000);
+        assertTrue(ShadowLog.getLogsForTag("czsdk").stream().filter(l -> l.msg.startsWith("初始化失败")).count() >= 2);
+        productKey.set(plugin.get(null), "sqsg_test_key");
+        player.idleFor(1500);
+        assertEquals("123_cz_10001", awaitLogin().get("userid").getAsString());
     }
 
     @Test

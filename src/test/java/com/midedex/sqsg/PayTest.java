@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.util.Base64;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +84,12 @@ public class PayTest {
     }
 
     @Test
-    public void orderWithoutExtensionFailsPay() throws Exception {
+    public void orderWithoutExtensionOrWithDecimalPriceFailsPay() throws Exception {
         player.service.stop();
+        String[] extension = {""};
         HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", player.port), 0);
         service.createContext("/", exchange -> {
-            byte[] body = "{\"code\":0,\"data\":{\"sdk_orderid\":\"JZ9\",\"cp_orderid\":\"cp-1\"}}".getBytes();
+            byte[] body = ("{\"code\":0,\"data\":{\"sdk_orderid\":\"JZ9\",\"cp_orderid\":\"cp-1\"" + extension[0] + "}}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -97,6 +99,11 @@ public class PayTest {
             JsonObject result = pay(ORDER);
             assertEquals(1, result.get("result").getAsInt());
             assertEquals("", result.get("extrasParams").getAsString());
+            extension[0] = ",\"extension\":\"" + Base64.getEncoder().encodeToString("{\"Price\":\"6.00\",\"OrderId\":\"JZ9\"}".getBytes()) + "\"";
+            player.webView().loadUrl("about:blank");
+            result = pay(ORDER);
+            assertEquals(1, result.get("result").getAsInt());
+            assertEquals("cp-1", result.get("cpOrderId").getAsString());
         } finally {
             service.stop(0);
         }

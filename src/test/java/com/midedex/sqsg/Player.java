@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -74,6 +77,21 @@ class Player {
         launch();
         await(() -> loadedUrl() != null);
         return game;
+    }
+
+    /**
+     * The player leaves the game and starts it again in the same process.
+     */
+    MainActivity restartGame() throws Exception {
+        controller.pause().stop().destroy();
+        return startGame();
+    }
+
+    /**
+     * The activity a dialog was built for.
+     */
+    static Context owner(Dialog dialog) {
+        return ((ContextWrapper) dialog.getContext()).getBaseContext();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Process;
 
+import com.ixnofen.sdk.JZSDK;
 import com.ixnofen.sdk.plugin.JZUser;
 
 import org.junit.After;
@@ -59,6 +60,9 @@ public class RoleLogoutExitLifecycleTest {
         assertTrue(channel, channel.contains("\"serverID\":\"s1\"") && channel.contains("\"serverName\":\"一区\"")
                 && channel.contains("\"gameRoleName\":\"Hero\"") && channel.contains("\"gameRoleID\":\"r1\"")
                 && channel.contains("\"gameUserLevel\":\"10\"") && channel.endsWith("create=false"));
+        assertTrue(channel, channel.contains("\"partyName\":\"\"") && channel.contains("\"roleCreateTime\":\"\"")
+                && channel.contains("\"gameRoleGender\":\"\"") && channel.contains("\"gameRolePower\":\"\"")
+                && channel.contains("\"profession\":\"\""));
     }
 
     @Test
@@ -78,6 +82,12 @@ public class RoleLogoutExitLifecycleTest {
         player.await(() -> gameUrl.equals(player.loadedUrl()));
         player.login();
         JZUser.getInstance().switchLogin();
+        player.await(() -> gameUrl.equals(player.loadedUrl()));
+        player.login();
+        Thread channel = new Thread(() -> JZSDK.getInstance().onLogoutSuccess());
+        channel.start();
+        channel.join();
+        assertFalse(gameUrl.equals(player.loadedUrl()));
         player.await(() -> gameUrl.equals(player.loadedUrl()));
     }
 

@@ -3,6 +3,7 @@ package com.midedex.sqsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,17 @@ public class SamplePluginsTest {
     }
 
     @Test
+    public void loginAndPayDialogsAfterRestartBelongToNewGame() throws Exception {
+        player.restartGame();
+        player.page().login();
+        Dialog login = shownDialog();
+        assertSame(player.game, Player.owner(login));
+        login.dismiss();
+        player.page().orderAndPay("{\"price\":600,\"orderID\":\"cp-1\"}");
+        assertSame(player.game, Player.owner(shownDialog()));
+    }
+
+    @Test
     public void payDialogListsOrderSuccessToastsAndFailureCloses() throws Exception {
         player.page().orderAndPay("{\"price\":600,\"orderID\":\"cp-1\",\"productName\":\"60钻石\"}");
         Dialog dialog = shownDialog();
@@ -82,6 +94,9 @@ public class SamplePluginsTest {
         assertTrue(dialog.isShowing());
         text(dialog, "失败").performClick();
         assertFalse(dialog.isShowing());
+        player.page().orderAndPay("{\"price\":300,\"orderID\":\"cp-2\",\"productName\":\"30钻石\"}");
+        text(shownDialog(), "price=300");
+        text(dialog, "orderID=cp-2");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.midedex.sqsg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,21 @@ public class StartTest {
         assertEquals(GAME_URL, player.loadedUrl());
         assertNotNull(player.page());
         assertEquals("123", player.service.received("init").get(0).get("sdkappid"));
+    }
+
+    @Test
+    public void splashLeftStartsNoGameAndRotatedStartsItOnce() {
+        ActivityController<StatActivity> splash = Robolectric.buildActivity(StatActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        player.idleFor(3000);
+        assertNull(shadowOf(player.app).getNextStartedActivity());
+        splash = Robolectric.buildActivity(StatActivity.class).setup();
+        player.idleFor(1000);
+        splash.recreate();
+        player.idleFor(3000);
+        assertEquals(MainActivity.class.getName(), shadowOf(player.app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(player.app).getNextStartedActivity());
     }
 
     @Test

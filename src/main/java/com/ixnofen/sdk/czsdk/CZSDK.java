@@ -223,7 +223,7 @@ public class CZSDK extends ActivityCallbackAdapter {
                         String Ext1 = "";
                         String Ext2 = "";
                         // If parsing fails, every field stays as "" and the code goes on to build
-                        // PayInfo.
+                        // PayInfo, where the empty Price fails the pay.
                         try {
                             JSONObject jo = new JSONObject(json);
                             Price = jo.optString("Price");
@@ -242,9 +242,14 @@ public class CZSDK extends ActivityCallbackAdapter {
 
                         PayInfo payInfo = new PayInfo();
 
-                        // Integer.valueOf throws NumberFormatException when Price is empty or not
-                        // an integer, e.g. "600" gives 600 but "" or "6.00" throws.
-                        payInfo.setPrice(Integer.valueOf(Price));
+                        // Price must be an integer, e.g. "600" gives 600; an empty or other Price,
+                        // such as "" or "6.00", fails the pay.
+                        try {
+                            payInfo.setPrice(Integer.valueOf(Price));
+                        } catch (NumberFormatException e) {
+                            JZSDK.getInstance().onPayFailed(payParams.getOrderID(), "", "");
+                            return;
+                        }
                         payInfo.setOrderId(OrderId);
                         payInfo.setServerId(ServerId);
                         payInfo.setServerName(ServerName);

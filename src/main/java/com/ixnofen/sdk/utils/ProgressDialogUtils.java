@@ -89,6 +89,10 @@ public class ProgressDialogUtils {
      * @param message  消息内容
      */
     public void show(Activity activity, String title, String message) {
+        // A dialog built for an earlier activity is built again for this one before it shows.
+        if (mActivity != null && mActivity != activity) {
+            init();
+        }
         // These fields are read later, when the main thread handles the message. If two calls come
         // before it does, the last values win.
         mActivity = activity;

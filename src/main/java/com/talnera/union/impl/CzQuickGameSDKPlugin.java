@@ -166,20 +166,20 @@ public class CzQuickGameSDKPlugin extends AbsSdkPlugin {
         roleInfo.setGameRoleName(roleName);                     //角色名称
         roleInfo.setGameRoleID(roleId);                         //角色Id
         roleInfo.setGameUserLevel(roleLevel);                   //角色等级
-        // Everything from here down is fixed sample data, not the player's real values.
+        // The union role carries none of these but the level, so the others are sent empty.
         roleInfo.setVipLevel("");                             //vip等级
         roleInfo.setGameBalance("");                          //游戏币余额
         roleInfo.setGameUserLevel(roleLevel);          //角色等级
-        roleInfo.setPartyName("无敌联盟");                      //工会、帮派
-        roleInfo.setRoleCreateTime("1473141432");              //角色创建时间
-        roleInfo.setPartyId("1100");                           //角色所属帮派id
-        roleInfo.setGameRoleGender("男");                  //性别
-        roleInfo.setGameRolePower("38");                           //角色战力
-        roleInfo.setPartyRoleId("11");                             //角色所属帮派中的角色Id
-        roleInfo.setPartyRoleName("帮主");                         //角色所属帮派中的角色名称
-        roleInfo.setProfessionId("38");                            //角色职业id
-        roleInfo.setProfession("法师");                          //角色职业名称
-        roleInfo.setFriendlist("无");                             //好友关系
+        roleInfo.setPartyName("");                      //工会、帮派
+        roleInfo.setRoleCreateTime("");              //角色创建时间
+        roleInfo.setPartyId("");                           //角色所属帮派id
+        roleInfo.setGameRoleGender("");                  //性别
+        roleInfo.setGameRolePower("");                           //角色战力
+        roleInfo.setPartyRoleId("");                             //角色所属帮派中的角色Id
+        roleInfo.setPartyRoleName("");                         //角色所属帮派中的角色名称
+        roleInfo.setProfessionId("");                            //角色职业id
+        roleInfo.setProfession("");                          //角色职业名称
+        roleInfo.setFriendlist("");                             //好友关系
 
         // The false flag marks this as a role report, not a role creation; onEnterGame and
         // onRoleInfoChange both use it.
@@ -230,6 +230,10 @@ public class CzQuickGameSDKPlugin extends AbsSdkPlugin {
             public void onFailed(String message, String trace) {
                 //初始化失败回调
                 Log.i("czsdk", "初始化失败:" + message);
+                // A login waiting on this init fails with it.
+                if (isDoLogined) {
+                    notifyLoginFailed(message);
+                }
             }
         }).setLoginNotifier(new LoginNotifier() {
             @Override
@@ -248,6 +252,7 @@ public class CzQuickGameSDKPlugin extends AbsSdkPlugin {
             public void onCancel() {
                 //登陆取消回调
                 Log.i("czsdk", "取消登陆");
+                notifyLoginFailed("取消登陆");
             }
 
             @Override

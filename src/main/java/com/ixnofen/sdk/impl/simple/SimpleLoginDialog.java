@@ -17,7 +17,7 @@ import com.ixnofen.sdk.JZSDK;
 import java.lang.ref.WeakReference;
 
 /**
- * Single shared login dialog; the first Activity passed is kept for the life of the instance.
+ * Single shared login dialog of the last Activity passed.
  */
 public class SimpleLoginDialog extends SimpleDialog  {
     private static SimpleLoginDialog instance;
@@ -27,12 +27,12 @@ public class SimpleLoginDialog extends SimpleDialog  {
     }
 
     /**
-     * Later calls return the existing dialog even if a different Activity is passed.
+     * Later calls return the existing dialog, or a new one when a different Activity is passed.
      */
     public static SimpleLoginDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.weakContext.get() != activity) {
             synchronized (SimpleLoginDialog.class) {
-                if( instance == null){
+                if( instance == null || instance.weakContext.get() != activity){
                     instance = new SimpleLoginDialog(activity,"示例sdk登录");
                 }
             }

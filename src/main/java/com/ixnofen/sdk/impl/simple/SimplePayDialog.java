@@ -23,16 +23,17 @@ public class SimplePayDialog extends SimpleDialog {
 
     private static SimplePayDialog instance;
     private PayParams data;
+    private LinearLayout textLinear;
     private SimplePayDialog(Context context, String title) {
         super(context, title);
     }
     /**
-     * The Context passed on the first call is the one kept; later calls reuse it.
+     * Later calls return the existing dialog, or a new one when a different Context is passed.
      */
     public static SimplePayDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.weakContext.get() != context) {
             synchronized (SimplePayDialog.class) {
-                if( instance == null){
+                if( instance == null || instance.weakContext.get() != context){
                     instance = new SimplePayDialog(context,"示例支付");
                 }
             }
@@ -72,7 +73,7 @@ public class SimplePayDialog extends SimpleDialog {
 
         scrollView.setPadding(dp*5,dp*5,dp*5,dp*5);
         //linearLayout show contentText
-        LinearLayout textLinear = new LinearLayout(context);
+        textLinear = new LinearLayout(context);
         textLinear.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(textLinear);
 
@@ -104,9 +105,16 @@ public class SimplePayDialog extends SimpleDialog {
     }
 
     public void show(PayParams data) {
-        // Because the instance is reused, content is built only on the first onCreate; later calls
-        // update data but keep showing the first order's rows.
+        // Content is built on the first onCreate; when the instance is reused, the rows built
+        // for this order take the place of the earlier order's rows.
         this.data = data;
+        if (textLinear != null) {
+            ScrollView scrollView = (ScrollView) textLinear.getParent();
+            initContent(weakContext.get(), new LinearLayout(weakContext.get()));
+            ((ViewGroup) textLinear.getParent()).removeView(textLinear);
+            scrollView.removeAllViews();
+            scrollView.addView(textLinear);
+        }
         super.show();
     }
 }

@@ -173,10 +173,10 @@ public final class FloatToolBar {
             } else {
                 try {
                     mWindowManager.addView(mFloatLayout, mLayoutParams);
+                    // Left unset when addView throws, so a later attach tries again.
+                    mAttached = true;
                 } catch (Exception e) {
                 }
-                // Set even when addView threw, since the exception is swallowed.
-                mAttached = true;
             }
         }
     }
