@@ -31,15 +31,11 @@ public class AndroidtoJs {
 	 * malformed JSON throws JsonSyntaxException back into the JavaScript call.
 	 */
 	private PayParams getPayParams(String json) {
-		Gson gson = new Gson();
-		PayParams params = gson.fromJson(json, PayParams.class);
-		return params;
+		return new Gson().fromJson(json, PayParams.class);
 	}
 
 	private RoleInfo getRoldInfo(String json) {
-		Gson gson = new Gson();
-		RoleInfo roleInfo = gson.fromJson(json, RoleInfo.class);
-		return roleInfo;
+		return new Gson().fromJson(json, RoleInfo.class);
 	}
 
 	@JavascriptInterface

@@ -87,8 +87,7 @@ public class MainActivity extends Activity {
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		String manufacturer = android.os.Build.MANUFACTURER;
-		debug("CordovaWebView is running on device made by: " + manufacturer);
+		debug("CordovaWebView is running on device made by: " + Build.MANUFACTURER);
 		settings.setSaveFormData(false);
 		settings.setSavePassword(false);
 		settings.setAllowUniversalAccessFromFileURLs(false);
@@ -111,7 +110,6 @@ public class MainActivity extends Activity {
 		settings.setAppCacheMaxSize(5 * 1048576);
 		settings.setAppCachePath(databaseSubdirectory);
 		settings.setAppCacheEnabled(true);
-		String userAgent = settings.getUserAgentString();
 	}
 
 	private void enableRemoteDebugging() {
@@ -173,7 +171,7 @@ public class MainActivity extends Activity {
 	 * example, app id "123" and pf "7" give GAME_URL + "123/7".
 	 */
 	public void initWebView() {
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.setWebViewClient(new WebViewClient());
 		mWebView.getSettings().setSupportMultipleWindows(true);
 		mWebView.getSettings().setSupportMultipleWindows(true);
@@ -446,8 +444,7 @@ public class MainActivity extends Activity {
 			JZSDK.getInstance().init(this);
 			JZSDK.getInstance().onCreate();
 
-			// Build 28 is Android 9.
-			if (ISBUG && Build.VERSION.SDK_INT >= 28) {
+			if (ISBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				closeAndroidPDialog();
 			}
 		}
