@@ -94,9 +94,8 @@ public abstract class SimpleDialog extends Dialog implements View.OnClickListene
             }
 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-            // 300dp wide; -2 equals WRAP_CONTENT for the height.
             lp.width = 300 * dp; // 宽度
-            lp.height = -2; // 高度
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
             dialogWindow.setAttributes(lp);
         }
         super.setContentView(linearLayout);

@@ -27,8 +27,8 @@ public final class FloatToolBar {
     private final String mTag = "quicksdk ToolBar";
     private boolean mAttached = false;
 
-    private FloatToolBar(Activity acitvity) {
-        mActivity = acitvity;
+    private FloatToolBar(Activity activity) {
+        mActivity = activity;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class FloatToolBar {
         mWindowManager = (WindowManager) mActivity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows. Older versions
         // use the system alert type.
-        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0新特性
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
