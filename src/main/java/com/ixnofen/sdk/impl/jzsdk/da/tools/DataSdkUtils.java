@@ -30,16 +30,16 @@ import org.json.JSONObject;
  */
 public class DataSdkUtils {
     public static String getMetaData(Context context, String key) {
-        String versionName = null;
+        String value = null;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // String.valueOf turns a missing key into the text "null" rather than a null
             // reference; a lookup failure leaves the result null.
-            versionName = String.valueOf(info.metaData.get(key));
+            value = String.valueOf(info.metaData.get(key));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return value;
     }
 
 
@@ -142,8 +142,7 @@ public class DataSdkUtils {
      * 获取MAC地址
      */
     public static String getMacAddress(Context activity) {
-        // The literal "wifi" equals Context.WIFI_SERVICE.
-        WifiManager localWifiManager = (WifiManager)activity.getSystemService("wifi");
+        WifiManager localWifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo localWifiInfo = null;
         if (localWifiManager == null) {
             localWifiInfo = null;
@@ -204,11 +203,9 @@ public class DataSdkUtils {
      * 获取设备ID
      */
     public static String getDeviceId(Context context) {
-        String imei = null;
         // Always the same value as getIMEI, so "imei" and "deviceId" in the payloads are
         // identical.
-        imei = getIMEI(context);
-        return imei;
+        return getIMEI(context);
     }
 
     /**
@@ -253,28 +250,17 @@ public class DataSdkUtils {
         String basejson;
         JSONObject jsonObject = null;
         InitInfo initInfo = new InitInfo();
-        String sdkappid = JZSDK.getInstance().getSdkAppId();
-        String pf = JZSDK.getInstance().getPf(actions);
-        String imei = getIMEI(context);
-        String deviceId = getDeviceId(context);
-        String osModel = getSystemModel();
-        String osBrand = getDeviceBrand();
-        String osVersion = getSystemVersion();
-        String osNetMode = NetWorkUtils.getAPNType2(context);
-        String gameVersion = getVersionCode(context);
-        String gamePackage = context.getPackageName();
-        initInfo.setSdkappid(sdkappid);
-        initInfo.setPf(pf);
-        initInfo.setImei(imei);
-        initInfo.setDeviceId(deviceId);
-        initInfo.setOsModel(osModel);
-        initInfo.setOsBrand(osBrand);
-        initInfo.setOsVersion(osVersion);
-        initInfo.setOsNetMode(osNetMode);
-        initInfo.setGameVersion(gameVersion);
-        initInfo.setGamePackage(gamePackage);
-        Gson gson = new Gson();
-        basejson = gson.toJson(initInfo, InitInfo.class);
+        initInfo.setSdkappid(JZSDK.getInstance().getSdkAppId());
+        initInfo.setPf(JZSDK.getInstance().getPf(actions));
+        initInfo.setImei(getIMEI(context));
+        initInfo.setDeviceId(getDeviceId(context));
+        initInfo.setOsModel(getSystemModel());
+        initInfo.setOsBrand(getDeviceBrand());
+        initInfo.setOsVersion(getSystemVersion());
+        initInfo.setOsNetMode(NetWorkUtils.getAPNType2(context));
+        initInfo.setGameVersion(getVersionCode(context));
+        initInfo.setGamePackage(context.getPackageName());
+        basejson = new Gson().toJson(initInfo, InitInfo.class);
         try {
             jsonObject = new JSONObject(basejson);
         } catch (JSONException e) {
