@@ -58,9 +58,8 @@ public class CzQuickGameSDKPlugin extends AbsSdkPlugin {
         super.onCreate(activity);
         // The SDK params must be JSON with productCode and productKey. If parsing fails, the error
         // is only printed and init below runs with null or partly set credentials.
-        final String paramse = getSDKParams();
         try {
-            JSONObject jo = new JSONObject(paramse);
+            JSONObject jo = new JSONObject(getSDKParams());
             productCode = jo.getString("productCode");
             productKey = jo.getString("productKey");
         } catch (JSONException e) {
